@@ -323,6 +323,41 @@ class Msspv5I2cmasterinterruptModeTest {
     }
 
     @Test
+    void generatingFillsBothTemplatesAndALaterChangeAsksForItAgain() throws Exception {
+        open(module, null);
+        type("I2CClockTextField", "100 kHz");
+        click("addButton");
+        type("commentField", "fastest");
+        click("tenbitaddress");
+        File c = new File(folder, "i2c1.c");
+        File h = new File(folder, "i2c1.h");
+        assertEquals(Arrays.asList(c, h), manager.generateCode(folder));
+        String code = new String(Files.readAllBytes(c.toPath()), StandardCharsets.UTF_8);
+        assertTrue(code.contains("void i2c1_InitializerDefault(void)\n{\n    SSP1STAT = 0;\n    SSP1CON1 = 40;\n"
+                + "    SSP1CON3 = 0;\n    SSP1ADD = 39;\n"));
+        assertTrue(code.contains("/* fastest */\nvoid i2c1_InitializerNew(void)\n{\n"));
+        assertTrue(code.contains("    SSP1ADD = 3;\n"));
+        assertTrue(code.contains("SSP1CON2bits.RSEN = 1;"));
+        String header = new String(Files.readAllBytes(h.toPath()), StandardCharsets.UTF_8);
+        assertTrue(header.contains("#define I2C1_READ_BUFFER_SIZE 8\n#define I2C1_WRITE_BUFFER_SIZE 8\n"));
+        assertTrue(header.contains("void i2c1_InitializerNew(void);"));
+        assertFalse(manager.isOnGenerateList(mode));
+        this.<JComboBox<?>>control("initializerCombo").setSelectedIndex(0);
+        assertFalse(manager.isOnGenerateList(mode));
+        type("ClockdividerTextField", "0x10");
+        assertTrue(manager.isOnGenerateList(mode));
+    }
+
+    @Test
+    void aFailedGenerationLeavesTheModeOnTheGenerateList() throws Exception {
+        open(module, null);
+        File file = new File(folder, "file");
+        assertTrue(file.createNewFile());
+        assertTrue(manager.generateCode(file).isEmpty());
+        assertTrue(manager.isOnGenerateList(mode));
+    }
+
+    @Test
     void frequenciesAreReadAndWrittenAsText() throws Exception {
         open(module, null);
         assertEquals(100000, mode.getDoubleFreqfromString("100.0 kHz"), 1e-6);

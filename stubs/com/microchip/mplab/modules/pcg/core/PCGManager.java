@@ -11,12 +11,18 @@ import com.microchip.mplab.modules.pcg.core.elements.ReloadModuleData;
 import com.microchip.mplab.modules.pcg.core.elements.Setting;
 import com.microchip.mplab.modules.pcg.core.events.PCGEvent;
 
+import freemarker.template.Configuration;
+import freemarker.template.TemplateException;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -160,5 +166,44 @@ public class PCGManager {
             properties.load(in);
         }
         mode.reloadConfiguration(new ReloadModuleData(properties));
+    }
+
+    /**
+     * Fills the C and H templates of each mode on the generate list into the folder, as
+     * &lt;api&gt;.c and &lt;api&gt;.h, and tells the mode whether that succeeded.
+     *
+     * @return the files written.
+     */
+    public List<File> generateCode(File folder) {
+        List<File> written = new ArrayList<>();
+        folder.mkdirs();
+        for (ModuleMode mode : new ArrayList<>(generateList)) {
+            String api = mode.getGeneratedAPIName();
+            Configuration configuration = new Configuration(Configuration.VERSION_2_3_34);
+            configuration.setClassForTemplateLoading(mode.getClass(), "/");
+            configuration.setDefaultEncoding("UTF-8");
+            Map<String, Object> data = new HashMap<>();
+            data.put("api", api);
+            data.put("model", mode.getDataModel());
+            try {
+                File c = fill(configuration, mode.getCTemplate(), data, new File(folder, api + ".c"));
+                File h = fill(configuration, mode.getHTemplate(), data, new File(folder, api + ".h"));
+                written.add(c);
+                written.add(h);
+                mode.codeGenerationSuccessful();
+            } catch (IOException | TemplateException e) {
+                System.err.println(mode.getModuleName() + ": code generation failed: " + e.getMessage());
+                mode.codeGenerationFailed();
+            }
+        }
+        return written;
+    }
+
+    private static File fill(Configuration configuration, String template, Map<String, Object> data, File file)
+            throws IOException, TemplateException {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            configuration.getTemplate(template).process(data, out);
+        }
+        return file;
     }
 }
