@@ -38,7 +38,7 @@ import java.util.Set;
  */
 public class PCGManager {
 
-    public static final String CLOCK_CHANGED = "clockChanged";
+    private static final String CLOCK_CHANGED = "clockChanged";
 
     private static PCGManager manager;
 
