@@ -68,8 +68,9 @@ public class Setting {
      */
     public Setting copy() {
         Setting copy = new Setting(name, position);
-        copy.options.putAll(options);
-        copy.option = options.isEmpty() ? "0" : options.keySet().iterator().next();
+        for (Map.Entry<String, Integer> each : options.entrySet()) {
+            copy.addOption(each.getKey(), each.getValue());
+        }
         return copy;
     }
 }
