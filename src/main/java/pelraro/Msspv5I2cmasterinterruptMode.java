@@ -252,7 +252,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
          selectedInitializ.getOption(CLOCK_ENABLE_I2C_SMBUSINPUT),
          selectedInitializ.getOption(SERIAL_PORT),
          selectedInitializ.getOptionByAlias(CLOCK_DIVIDER),
-        computeclockValue(clockDiv));
+        formatClockFrequency(clockDiv));
 }
 
     /**
@@ -333,7 +333,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
         viewer.setWriteBuffer(model.getWriteBufferSize());
 
         // Select the maximum and minimum frequency in Viewer
-        viewer.setMinMaxFreq(computeclockValue(I2C_MAX_CLOCK_DIVIDER), computeclockValue(I2C_MIN_CLOCK_DIVIDER));
+        viewer.setMinMaxFreq(formatClockFrequency(I2C_MAX_CLOCK_DIVIDER), formatClockFrequency(I2C_MIN_CLOCK_DIVIDER));
         
         // select the first Initializer
         displayCurrentInitializerSettings();
@@ -459,12 +459,12 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
                      
          // The smallest divider gives the highest frequency, so max comes from divider 3 and min
          // from divider 255. At 16 MHz these are 1,000,000 Hz and 15,625 Hz.
-         int max= computeclockValueLong(I2C_MIN_CLOCK_DIVIDER);
-         int min= computeclockValueLong(I2C_MAX_CLOCK_DIVIDER);
+         int max= computeClockFrequency(I2C_MIN_CLOCK_DIVIDER);
+         int min= computeClockFrequency(I2C_MAX_CLOCK_DIVIDER);
          
          // The requested divider is turned into a frequency, clamped to that range, then turned
          // back into a divider, so the stored SSPADD always lies within 3 to 255.
-         int val = computeclockValueLong(divider);
+         int val = computeClockFrequency(divider);
          
            if(val >max){
                val =max;
@@ -473,8 +473,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
                val=min;
            } 
               
-           String computeClockDivider = Integer.toString(computeClockDividerInt(val));
-           init.setOptionByAlias(CLOCK_DIVIDER, computeClockDivider);
+           init.setOptionByAlias(CLOCK_DIVIDER, Integer.toString(computeClockDividerInt(val)));
         }
 
     /**
@@ -642,23 +641,21 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
                     int div = Integer.parseInt(option);
                     // For example, divider 39 at an old 16 MHz clock gave 100 kHz. At a new 8 MHz
                     // clock the same 100 kHz needs divider 8,000,000 / 400,000 - 1 = 19.
-                    int computeClockValueLong =  computeClockValueLong(oldFreq,div);
+                    int frequency = computeClockFrequency(oldFreq, div);
                     // Only the upper bound is applied here. A frequency that is too low is clamped
                     // later by computeClockDividerInt to divider 255.
-                    int max= computeclockValueLong(I2C_MIN_CLOCK_DIVIDER);
-                    if (computeClockValueLong > max)
+                    int max= computeClockFrequency(I2C_MIN_CLOCK_DIVIDER);
+                    if (frequency > max)
                     {
-                        computeClockValueLong =max;
+                        frequency =max;
                       
                         
                     }
-                    int computeClockDividerInt = computeClockDividerInt(computeClockValueLong);
-                                   
-                    init.setOptionByAlias(CLOCK_DIVIDER, Integer.toString(computeClockDividerInt));
+                    init.setOptionByAlias(CLOCK_DIVIDER, Integer.toString(computeClockDividerInt(frequency)));
                     }
                 // The frequency limits depend on the device clock, so they are refreshed after
                 // every clock change.
-                viewer.setMinMaxFreq(computeclockValue(I2C_MAX_CLOCK_DIVIDER), computeclockValue(I2C_MIN_CLOCK_DIVIDER));
+                viewer.setMinMaxFreq(formatClockFrequency(I2C_MAX_CLOCK_DIVIDER), formatClockFrequency(I2C_MIN_CLOCK_DIVIDER));
                 displayCurrentInitializerSettings();
                 // The stored dividers have changed, so the code must be generated again.
                 addToGenerateList();
@@ -790,9 +787,9 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      *
      * @return The formatted clock frequency.
      */ 
-    private String computeclockValue(int clockdiv) {
+    private String formatClockFrequency(int clockdiv) {
         // For example, divider 39 at 16 MHz shows as "100.0 kHz".
-        return getStringFrequencyFromFloat((float)computeclockValueLong(clockdiv));
+        return getStringFrequencyFromFloat((float)computeClockFrequency(clockdiv));
     }
 
     /**
@@ -804,7 +801,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      * @return This method returns the clock value.
      *
      */
-     private int computeclockValueLong(int clockdiv) {
+     private int computeClockFrequency(int clockdiv) {
         
         // The device clock is read from the manager on every call, so results follow clock
         // changes.
@@ -816,10 +813,10 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
     }
      
       /**
-       * This uses the same formula as computeclockValueLong but with an explicit device clock, so
+       * This uses the same formula as computeClockFrequency but with an explicit device clock, so
        * it can be used for the clock from before a change.
        */
-      private int computeClockValueLong(long deviceClock, int clockdiv) {
+      private int computeClockFrequency(long deviceClock, int clockdiv) {
        
         int clock = (int)(deviceClock/(4*(clockdiv+1)));
         return clock;
@@ -836,7 +833,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
     private int computeClockDividerInt(long tempvalue) {
         long fosc = PCGManager.getManager().getClockFrequency();
         int dividerbits;
-        // This is the inverse of computeclockValueLong: divider = fosc / (4 * frequency) - 1. For
+        // This is the inverse of computeClockFrequency: divider = fosc / (4 * frequency) - 1. For
         // example, 16 MHz and 100 kHz give 39. A zero frequency would divide by zero, so it maps
         // to Integer.MAX_VALUE and is then clamped to 255, the slowest setting.
         dividerbits = (tempvalue == 0) ? Integer.MAX_VALUE : (int) ((fosc/(tempvalue * 4))- 1);
