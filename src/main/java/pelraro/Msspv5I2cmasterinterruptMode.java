@@ -53,8 +53,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
     public final static String CLOCK_DIVIDER = "SSPADD";
 
     /**
-     * This divider range matches the literal clamps 3 and 255 in computeClockDividerInt and
-     * computeClockDivider.
+     * computeClockDividerInt and computeClockDivider clamp the divider to this range.
      */
     public final static int I2C_MAX_CLOCK_DIVIDER = 255;
 
@@ -125,7 +124,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
     boolean containsSDAHT = false;
 
     /**
-     * Constructor of class <code>msspv5I2cmasterinterruptMode</code>.
+     * Constructor of class <code>Msspv5I2cmasterinterruptMode</code>.
      * <br>
      *
      * @param moduleBase represents the reference to <code>ModuleBase</code> class of corresponding module.
@@ -193,7 +192,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      * @param name Name of Initializer to be added.
      * <br>
      *
-     * @return The addNewInitializer
+     * @return The new initializer
      */
     private Initializer addNewInitializer(String name) {
         // Create a new Initializer with unique name.
@@ -235,23 +234,22 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      */
     private void displayCurrentInitializerSettings() {
         int selectedInitializerIndex = model.getSelectedInitializerIndex();
-        Initializer selectedInitializ = model.getSelectedInitializer();
+        Initializer selectedInitializer = model.getSelectedInitializer();
         // The SSPADD option must hold a decimal integer, or NumberFormatException is thrown here.
-        int clockDiv =Integer.parseInt(selectedInitializ.getOptionByAlias(CLOCK_DIVIDER));
-         String SDAHoldTime;
-         SDAHoldTime = null;
+        int clockDiv =Integer.parseInt(selectedInitializer.getOptionByAlias(CLOCK_DIVIDER));
+         String sdaHoldTime = null;
          // Devices without an SDAHT setting pass null to the viewer instead of reading an alias
          // that does not exist.
          if(containsSDAHT){
-                SDAHoldTime = selectedInitializ.getOptionByAlias(SDA_HOLD_TIME);
+                sdaHoldTime = selectedInitializer.getOptionByAlias(SDA_HOLD_TIME);
          }
          // Add the Initializer settings to viewer
          viewer.displayCurrentInitializerSettings(selectedInitializerIndex,
-         selectedInitializ.getOption(SLEW_RATE_CONTROL),
-         SDAHoldTime,
-         selectedInitializ.getOption(CLOCK_ENABLE_I2C_SMBUSINPUT),
-         selectedInitializ.getOption(SERIAL_PORT),
-         selectedInitializ.getOptionByAlias(CLOCK_DIVIDER),
+         selectedInitializer.getOption(SLEW_RATE_CONTROL),
+         sdaHoldTime,
+         selectedInitializer.getOption(CLOCK_ENABLE_I2C_SMBUSINPUT),
+         selectedInitializer.getOption(SERIAL_PORT),
+         selectedInitializer.getOptionByAlias(CLOCK_DIVIDER),
         formatClockFrequency(clockDiv));
 }
 
@@ -270,7 +268,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      */
     @Override
     public void enableMode() {
-        Setting SDAHoldTime = null;
+        Setting sdaHoldTime = null;
         Pin pin;
 
         ModuleData data = super.getModuleData();
@@ -284,11 +282,11 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
         model.setSelectedInitializer(0);
         
         if (containsSDAHT) {
-            SDAHoldTime = data.getSetting(SDA_HOLD_TIME);
+            sdaHoldTime = data.getSetting(SDA_HOLD_TIME);
         }
 
         // create a new viewer instance and populate it with data from the initializers
-        this.viewer = new Msspv5I2cmasterinterruptModeViewer(model.getInitializers(), SDAHoldTime);
+        this.viewer = new Msspv5I2cmasterinterruptModeViewer(model.getInitializers(), sdaHoldTime);
         // A new viewer is built on each enable. It must exist before the viewer setters and
         // displayCurrentInitializerSettings below.
         this.viewer.setName(this.getModuleName());
@@ -403,9 +401,9 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
     public SaveConfigurationData getSaveConfiguration() {
         // The setting keys used here are the ones reloadConfiguration reads back.
         SaveConfigurationData retVal = new SaveConfigurationData(model.getInitializers());
-        retVal.addSetting(Msspv5I2cmasterinterruptMode.READ_BUFFER_CHANGED, model.getReadBufferSize());
-        retVal.addSetting(Msspv5I2cmasterinterruptMode.WRITE_BUFFER_CHANGED, model.getWriteBufferSize());
-        retVal.addSetting(Msspv5I2cmasterinterruptMode.ADDRESS_MODE, model.getSevenBitAddress());
+        retVal.addSetting(READ_BUFFER_CHANGED, model.getReadBufferSize());
+        retVal.addSetting(WRITE_BUFFER_CHANGED, model.getWriteBufferSize());
+        retVal.addSetting(ADDRESS_MODE, model.getSevenBitAddress());
         return retVal;
     }
 
@@ -541,27 +539,27 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
             }
         }
 
-        String temp;
+        String savedOption;
 
         // Get read buffer size
-        temp = data.getOtherSettingOption(Msspv5I2cmasterinterruptMode.READ_BUFFER_CHANGED);
-        if (temp != null) {
+        savedOption = data.getOtherSettingOption(READ_BUFFER_CHANGED);
+        if (savedOption != null) {
             try {
                 // The value is parsed only to reject non-numbers, and the model keeps the string.
                 // A value that fails to parse leaves the current size unchanged.
-                Integer.parseInt(temp);
-                model.setReadBufferSize(temp);
+                Integer.parseInt(savedOption);
+                model.setReadBufferSize(savedOption);
             } catch (NumberFormatException ex) {
                 // an invalid stored value is ignored
             }
         }
 
         // Get write buffer size
-        temp = data.getOtherSettingOption(Msspv5I2cmasterinterruptMode.WRITE_BUFFER_CHANGED);
-        if (temp != null) {
+        savedOption = data.getOtherSettingOption(WRITE_BUFFER_CHANGED);
+        if (savedOption != null) {
             try {
-                Integer.parseInt(temp);
-                model.setWriteBufferSize(temp);
+                Integer.parseInt(savedOption);
+                model.setWriteBufferSize(savedOption);
             } catch (NumberFormatException ex) {
                 // an invalid stored value is ignored
             }
@@ -569,15 +567,15 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
         }
         
         // Get addressing mode
-        temp = data.getOtherSettingOption("tenbitchanged");
+        savedOption = data.getOtherSettingOption("tenbitchanged");
         // The "tenbitchanged" key is checked first. ADDRESS_MODE is used when that key is absent
         // or holds the text "null".
-        if (temp == null || temp.equals("null")) {
-            temp = data.getOtherSettingOption(ADDRESS_MODE);
+        if (savedOption == null || savedOption.equals("null")) {
+            savedOption = data.getOtherSettingOption(ADDRESS_MODE);
         }
         // Boolean.parseBoolean yields true only for "true" in any case. A missing or other value
         // sets the flag to false, which equals ADDRESS_MODE_10Bit.
-        model.setSevenBitAddress(Boolean.parseBoolean(temp));
+        model.setSevenBitAddress(Boolean.parseBoolean(savedOption));
         
         return null;
     }
@@ -684,7 +682,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      */
     @Override
     public void viewerChanged(ViewerEvent ve) {
-        String property = ve.getProperty().toString();
+        String property = ve.getProperty();
         String type = ve.getType();
         // Events of any other type are not applied, but the display is still refreshed below.
         if (type.equals("action")) {
@@ -713,7 +711,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      *
      */
     private void viewerAction(ViewerEvent ve) {
-        String property = ve.getProperty().toString();
+        String property = ve.getProperty();
         if (property.equals("addInitializer")) {
             addNewInitializer("InitializerNew");
         } else if (property.equals("removeInit")) {
@@ -789,7 +787,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      */ 
     private String formatClockFrequency(int clockdiv) {
         // For example, divider 39 at 16 MHz shows as "100.0 kHz".
-        return getStringFrequencyFromFloat((float)computeClockFrequency(clockdiv));
+        return getStringFrequencyFromFloat(computeClockFrequency(clockdiv));
     }
 
     /**
@@ -808,8 +806,7 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
         long fosc = PCGManager.getManager().getClockFrequency();
         // Bus frequency = fosc / (4 * (divider + 1)), truncated by integer division. With a 16 MHz
         // clock and divider 39 this gives 16,000,000 / 160 = 100,000 Hz.
-        int clock =(int) (fosc/(4*(clockdiv+1)));
-        return clock;
+        return (int) (fosc/(4*(clockdiv+1)));
     }
      
       /**
@@ -818,28 +815,27 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
        */
       private int computeClockFrequency(long deviceClock, int clockdiv) {
        
-        int clock = (int)(deviceClock/(4*(clockdiv+1)));
-        return clock;
+        return (int)(deviceClock/(4*(clockdiv+1)));
     }
 
     /**
      * This method calculate the clock divider from a clock frequency.
      *
-     * @param tempvalue clock frequency
+     * @param frequency clock frequency
      * <br>
      *
      * @return This method returns clock divider.
      */
-    private int computeClockDividerInt(long tempvalue) {
+    private int computeClockDividerInt(long frequency) {
         long fosc = PCGManager.getManager().getClockFrequency();
         int dividerbits;
         // This is the inverse of computeClockFrequency: divider = fosc / (4 * frequency) - 1. For
         // example, 16 MHz and 100 kHz give 39. A zero frequency would divide by zero, so it maps
         // to Integer.MAX_VALUE and is then clamped to 255, the slowest setting.
-        dividerbits = (tempvalue == 0) ? Integer.MAX_VALUE : (int) ((fosc/(tempvalue * 4))- 1);
+        dividerbits = (frequency == 0) ? Integer.MAX_VALUE : (int) ((fosc/(frequency * 4))- 1);
         // Clamp to the I2C_MIN_CLOCK_DIVIDER..I2C_MAX_CLOCK_DIVIDER range, 3 to 255.
-        dividerbits = (dividerbits < 3) ? 3 : dividerbits;
-        dividerbits = (dividerbits > 255) ? 255 : dividerbits;
+        dividerbits = (dividerbits < I2C_MIN_CLOCK_DIVIDER) ? I2C_MIN_CLOCK_DIVIDER : dividerbits;
+        dividerbits = (dividerbits > I2C_MAX_CLOCK_DIVIDER) ? I2C_MAX_CLOCK_DIVIDER : dividerbits;
         return dividerbits;
     }
 
@@ -848,20 +844,20 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      *
      * @param deviceClock Represent the device clock
      *            i.e, fosc
-     * @param tempvalue string representation of the clock frequency
+     * @param frequencyText string representation of the clock frequency
      * <br>
      *
      * @return This method returns clock divider.
      *
      */
-    private int computeClockDivider(long deviceClock, String tempvalue) {
-        double i2cclock = getDoubleFreqfromString(tempvalue);
+    private int computeClockDivider(long deviceClock, String frequencyText) {
+        double i2cclock = getDoubleFreqfromString(frequencyText);
         int dividerbits;
         // With i2cclock 0 the double division gives infinity, which the int cast turns into
         // Integer.MAX_VALUE, then clamped to 255.
         dividerbits = (int)((deviceClock/(i2cclock*4))- 1);
-        dividerbits = (dividerbits <3) ? 3 : dividerbits;
-        dividerbits = (dividerbits > 255) ? 255 : dividerbits;
+        dividerbits = (dividerbits < I2C_MIN_CLOCK_DIVIDER) ? I2C_MIN_CLOCK_DIVIDER : dividerbits;
+        dividerbits = (dividerbits > I2C_MAX_CLOCK_DIVIDER) ? I2C_MAX_CLOCK_DIVIDER : dividerbits;
         return dividerbits;
         
     }
@@ -875,7 +871,6 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
      */
     public double getDoubleFreqfromString(String configuredclk) {
         double multiplier = 0;
-        double calcclock = 0;
         // "kHz" and "MHz" both contain "Hz", so they must be tested before it. The number keeps a
         // trailing space, which Double.parseDouble ignores, so "100.0 kHz" gives 100000.0.
         if (configuredclk.contains("kHz")) {
@@ -890,9 +885,8 @@ public class Msspv5I2cmasterinterruptMode extends ModuleMode implements ViewerEv
         }
         // Without a unit the multiplier stays 0 and the result is 0. A non-numeric string throws
         // NumberFormatException.
-        calcclock = Double.parseDouble(configuredclk);
-        double returnvalue = calcclock * multiplier;
-        return returnvalue;
+        double calcclock = Double.parseDouble(configuredclk);
+        return calcclock * multiplier;
     }
 
     /**
