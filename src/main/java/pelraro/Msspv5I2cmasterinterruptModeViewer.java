@@ -53,7 +53,7 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 	private JLabel I2CClockLabel1;
 	private JTextField I2CClockTextField;
 	private JTextField ReadBufferTextField;
-	private JLabel SDAHoldTime;
+	private JLabel sdaHoldTimeLabel;
 	private WideComboBox SDAHoldTimeCmbBx;
 	private JTextField WriteBufferTextField;
 	private ButtonGroup addressbuttonGroup;
@@ -64,13 +64,13 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 	private ButtonGroup buttonGroup5;
 	private JCheckBox enableSMBus;
 	private JCheckBox enableSerialPort;
-	private JLabel jLabel10;
-	private JLabel jLabel11;
-	private JLabel jLabel12,jLabel13,jLabel14,jLabel15,jLabel16;
+	private JLabel minDividerLabel;
+	private JLabel maxDividerLabel;
+	private JLabel maxFrequencyLabel,jLabel13,jLabel14,jLabel15,jLabel16;
 	private JLabel jLabel2;
 	private JLabel jLabel3;
 	private JLabel jLabel4,jLabel9;
-	private JLabel jLabel5;
+	private JLabel minFrequencyLabel;
 	private JPanel jPanel1;
 	private JPanel settings;
 	private JRadioButton sevenbitaddress;
@@ -92,11 +92,11 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 		// model. Otherwise the combo's items come from the given Setting.
 		if (holdtime == null) {
 			SDAHoldTimeCmbBx.setVisible(false);
-			SDAHoldTime.setVisible(false);
+			sdaHoldTimeLabel.setVisible(false);
 		} // end if
 		else {
 			SDAHoldTimeCmbBx.setVisible(true);
-			SDAHoldTime.setVisible(true);
+			sdaHoldTimeLabel.setVisible(true);
 			SDAHoldTimeCmbBx.setModel(new SettingComboBoxModel(holdtime));
 		} // end else
 		
@@ -132,17 +132,17 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 					else {
 						divider = Integer.toString(Integer.parseInt(divider));
 					}// end else
-					int temporary = Integer.parseInt(divider);
+					int clockDivider = Integer.parseInt(divider);
 					// Out-of-range numbers are clamped rather than rejected. The limits 3 and 255
 					// match the "0x03≤" and "≤0xFF" labels. For example, 2 is sent as 3 and 300 as
 					// 255.
-					if (temporary < 3) {
-						temporary = 3;
+					if (clockDivider < Msspv5I2cmasterinterruptMode.I2C_MIN_CLOCK_DIVIDER) {
+						clockDivider = Msspv5I2cmasterinterruptMode.I2C_MIN_CLOCK_DIVIDER;
 					} // end if
-					else if (temporary > 255) {
-						temporary = 255;
+					else if (clockDivider > Msspv5I2cmasterinterruptMode.I2C_MAX_CLOCK_DIVIDER) {
+						clockDivider = Msspv5I2cmasterinterruptMode.I2C_MAX_CLOCK_DIVIDER;
 					} // end else if
-					fireViewerEvent("setting", "clockdividerChanged", temporary);
+					fireViewerEvent("setting", "clockdividerChanged", clockDivider);
 				} // end try
 				catch (NumberFormatException e) {
 					tf.setText(lastclockdivider);
@@ -164,17 +164,17 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 					else {
 						readbuffer = Integer.toString(Integer.parseInt(readbuffer));
 					}// end else
-					int temporary = Integer.parseInt(readbuffer);
+					int readBufferSize = Integer.parseInt(readbuffer);
 					// Read buffer size is clamped to 1..255, the same limits as the "1≤" and
 					// "≤255" labels. For example, 0 is sent as 1. Unparseable text reverts to the
 					// value from setReadBuffer.
-					if (temporary < 1) {
-						temporary = 1;
+					if (readBufferSize < Msspv5I2cmasterinterruptMode.I2C_MIN_BUFFER) {
+						readBufferSize = Msspv5I2cmasterinterruptMode.I2C_MIN_BUFFER;
 					} // end if
-					else if (temporary > 255) {
-						temporary = 255;
+					else if (readBufferSize > Msspv5I2cmasterinterruptMode.I2C_MAX_BUFFER) {
+						readBufferSize = Msspv5I2cmasterinterruptMode.I2C_MAX_BUFFER;
 					} // end else if
-					fireViewerEvent("setting", "readbufferchanged", temporary);
+					fireViewerEvent("setting", "readbufferchanged", readBufferSize);
 				} // end try
 				catch (NumberFormatException e) {
 					tf.setText(lastreadbuffer);
@@ -194,16 +194,16 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 					else {
 						writebuffer = Integer.toString(Integer.parseInt(writebuffer));
 					}// end else
-					int temporary = Integer.parseInt(writebuffer);
+					int writeBufferSize = Integer.parseInt(writebuffer);
 					// Write buffer size is clamped to 1..255, the same limits as the "1≤" and
 					// "≤255" labels. Unparseable text reverts to the value from setWriteBuffer.
-					if (temporary < 1) {
-						temporary = 1;
+					if (writeBufferSize < Msspv5I2cmasterinterruptMode.I2C_MIN_BUFFER) {
+						writeBufferSize = Msspv5I2cmasterinterruptMode.I2C_MIN_BUFFER;
 					} // end if
-					else if (temporary > 255) {
-						temporary = 255;
+					else if (writeBufferSize > Msspv5I2cmasterinterruptMode.I2C_MAX_BUFFER) {
+						writeBufferSize = Msspv5I2cmasterinterruptMode.I2C_MAX_BUFFER;
 					} // end else if
-					fireViewerEvent("setting", "writebufferchanged", temporary);
+					fireViewerEvent("setting", "writebufferchanged", writeBufferSize);
 				} // end try
 				catch (NumberFormatException e) {
 					tf.setText(lastwritebuffer);
@@ -237,7 +237,7 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 	 * without firing events, but the combo boxes may fire item events.
 	 */
 	public void displayCurrentInitializerSettings(int selectedInitializer,
-			String  SlewRateControl, String SDAHoldTime,
+			String  slewRateControl, String sdaHoldTime,
 			String SMBusspecificInputs, String serialportenable, String clockdivider,
 			String clock) {
 		super.setSelectedInitializer(selectedInitializer);
@@ -248,7 +248,7 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 		enableSMBus.setSelected(SMBusspecificInputs.equals("Active to Idle"));
 		// Unlike the checkbox calls above, selecting a different combo item fires an ItemEvent.
 		// That event runs slewratecomboItemStateChanged and fires a viewer event back.
-		slewratecombo.setSelectedItem(SlewRateControl);
+		slewratecombo.setSelectedItem(slewRateControl);
 		lastclockdivider = clockdivider;
 		lastclock = clock;
 		// The divider arrives as a decimal string but is shown in hex with a lowercase digit
@@ -256,7 +256,7 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 		// throws NumberFormatException here.
 		ClockdividerTextField.setText("0x" + Integer.toHexString(Integer.parseInt(clockdivider)));
 		I2CClockTextField.setText(clock);
-		SDAHoldTimeCmbBx.setSelectedItem(SDAHoldTime);
+		SDAHoldTimeCmbBx.setSelectedItem(sdaHoldTime);
 	} // end displayCurrentInitializerSettings
 
 	@Override
@@ -293,8 +293,8 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 	 * strings are shown as given.
 	 */
 	public void setMinMaxFreq(String min, String max) {
-		jLabel5.setText(min + " \u2264");
-		jLabel12.setText("\u2264 " + max);
+		minFrequencyLabel.setText(min + " \u2264");
+		maxFrequencyLabel.setText("\u2264 " + max);
 	}
 
 	private void initComponents() {
@@ -310,14 +310,14 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 		enableSMBus = new javax.swing.JCheckBox();
 		slewratecombo = new WideComboBox();
 		jLabel4 = new javax.swing.JLabel();
-		SDAHoldTime = new javax.swing.JLabel();
+		sdaHoldTimeLabel = new javax.swing.JLabel();
 		SDAHoldTimeCmbBx = new WideComboBox();
 		jPanel1 = new javax.swing.JPanel();
-		jLabel10 = new JLabel();
-		jLabel11 = new javax.swing.JLabel();
+		minDividerLabel = new JLabel();
+		maxDividerLabel = new javax.swing.JLabel();
 		I2CClockLabel1 = new javax.swing.JLabel();
-		jLabel5 = new javax.swing.JLabel();
-		jLabel12 = new javax.swing.JLabel();
+		minFrequencyLabel = new javax.swing.JLabel();
+		maxFrequencyLabel = new javax.swing.JLabel();
 		ClockdividerLabel1 = new javax.swing.JLabel();
 		ClockdividerTextField = new javax.swing.JTextField();
 		I2CClockTextField = new javax.swing.JTextField();
@@ -356,7 +356,7 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 			} // end actionPerformed
 		});
 
-		// The slew-rate items are fixed strings. The stored SlewRateControl value must equal one
+		// The slew-rate items are fixed strings. The stored slewRateControl value must equal one
 		// of them for setSelectedItem to select it.
 		slewratecombo.setModel(new DefaultComboBoxModel<String>(
 				new String[] { "High Speed", "Standard Speed" }));
@@ -371,8 +371,8 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 		jLabel4.setText("Slew Rate Control"); // NOI18N
 		jLabel4.setPreferredSize(null);
 
-		SDAHoldTime.setText("SDA Hold time");
-		SDAHoldTime.setPreferredSize(null);
+		sdaHoldTimeLabel.setText("SDA Hold time");
+		sdaHoldTimeLabel.setPreferredSize(null);
 
 		SDAHoldTimeCmbBx
 				.addItemListener(new java.awt.event.ItemListener() {
@@ -384,20 +384,20 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 		jPanel1.setBorder(javax.swing.BorderFactory
 				.createTitledBorder("I2C Clock"));
 
-		jLabel10.setHorizontalAlignment(SwingConstants.RIGHT);
+		minDividerLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		// These bounds must be kept in step with the 3..255 clamp in the divider verifier.
-		jLabel10.setText("0x03\u2264"); // NOI18N
-		jLabel10.setHorizontalTextPosition(SwingConstants.RIGHT);
+		minDividerLabel.setText("0x03\u2264"); // NOI18N
+		minDividerLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
 
-		jLabel11.setHorizontalAlignment(SwingConstants.LEFT);
-		jLabel11.setText("\u2264" + "0xFF"); // NOI18N
-		jLabel11.setHorizontalTextPosition(SwingConstants.LEFT);
+		maxDividerLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		maxDividerLabel.setText("\u2264" + "0xFF"); // NOI18N
+		maxDividerLabel.setHorizontalTextPosition(SwingConstants.LEFT);
 
 		I2CClockLabel1.setText("I2C Clock Frequency");
-		jLabel5.setText("7.8125 kHz\u2264");
-		jLabel12.setHorizontalAlignment(SwingConstants.LEFT);
-		jLabel12.setText("\u2264 2.0 MHz");
-		jLabel12.setHorizontalTextPosition(SwingConstants.LEFT);
+		minFrequencyLabel.setText("7.8125 kHz\u2264");
+		maxFrequencyLabel.setHorizontalAlignment(SwingConstants.LEFT);
+		maxFrequencyLabel.setText("\u2264 2.0 MHz");
+		maxFrequencyLabel.setHorizontalTextPosition(SwingConstants.LEFT);
 		ClockdividerLabel1.setText("Baud Rate Generator Value");
 
 		ClockdividerTextField.setHorizontalAlignment(JTextField.CENTER);
@@ -433,7 +433,7 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 														.addComponent(
 																ClockdividerLabel1)
 														.addGap(10, 10, 10)
-														.addComponent(jLabel10))
+														.addComponent(minDividerLabel))
 										.addGroup(
 												jPanel1Layout
 														.createSequentialGroup()
@@ -442,7 +442,7 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 																LayoutStyle.ComponentPlacement.RELATED,
 																GroupLayout.DEFAULT_SIZE,
 																Short.MAX_VALUE)
-														.addComponent(jLabel5)))
+														.addComponent(minFrequencyLabel)))
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 						.addGroup(
 								jPanel1Layout
@@ -458,8 +458,8 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 								jPanel1Layout
 										.createParallelGroup(
 												GroupLayout.Alignment.LEADING)
-										.addComponent(jLabel11)
-										.addComponent(jLabel12))
+										.addComponent(maxDividerLabel)
+										.addComponent(maxFrequencyLabel))
 						.addContainerGap(GroupLayout.DEFAULT_SIZE,
 								Short.MAX_VALUE)));
 		jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(
@@ -471,8 +471,8 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 								jPanel1Layout
 										.createParallelGroup(
 												GroupLayout.Alignment.CENTER)
-										.addComponent(jLabel10)
-										.addComponent(jLabel11)
+										.addComponent(minDividerLabel)
+										.addComponent(maxDividerLabel)
 										.addComponent(ClockdividerLabel1)
 										.addComponent(ClockdividerTextField,
 												GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
@@ -490,9 +490,9 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 																		.createParallelGroup(
 																				GroupLayout.Alignment.BASELINE)
 																		.addComponent(
-																				jLabel5)
+																				minFrequencyLabel)
 																		.addComponent(
-																				jLabel12)
+																				maxFrequencyLabel)
 																		.addComponent(
 																				I2CClockLabel1)))
 										.addGroup(
@@ -546,7 +546,7 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 																								settingsLayout
 																										.createSequentialGroup()
 																										.addComponent(
-																												SDAHoldTime,
+																												sdaHoldTimeLabel,
 																												GroupLayout.PREFERRED_SIZE,
 																												GroupLayout.DEFAULT_SIZE,
 																												GroupLayout.PREFERRED_SIZE)
@@ -638,7 +638,7 @@ public class Msspv5I2cmasterinterruptModeViewer extends ModeContainer {
 																						.createParallelGroup(
 																								GroupLayout.Alignment.BASELINE)
 																						.addComponent(
-																								SDAHoldTime,
+																								sdaHoldTimeLabel,
 																								GroupLayout.PREFERRED_SIZE,
 																								GroupLayout.DEFAULT_SIZE,
 																								GroupLayout.PREFERRED_SIZE)

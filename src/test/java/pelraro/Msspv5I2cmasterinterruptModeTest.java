@@ -125,8 +125,8 @@ class Msspv5I2cmasterinterruptModeTest {
         assertTrue(mode.getAlerts().isEmpty());
         assertEquals("0x3", text("ClockdividerTextField"));
         assertEquals("1.0 MHz", text("I2CClockTextField"));
-        assertEquals("15.625 kHz \u2264", text("jLabel5"));
-        assertEquals("\u2264 1.0 MHz", text("jLabel12"));
+        assertEquals("15.625 kHz \u2264", text("minFrequencyLabel"));
+        assertEquals("\u2264 1.0 MHz", text("maxFrequencyLabel"));
         assertTrue(manager.isOnGenerateList(mode));
         assertEquals("ISR", mode.getInterrupts().get("SSPI").getValue2());
         assertEquals("Byte sent or received", mode.getInterrupts().get("SSPI").getValue1());
@@ -146,7 +146,7 @@ class Msspv5I2cmasterinterruptModeTest {
         }
         open(new Module("MSSP1", new ModuleData(registers)), null);
         assertFalse(this.<JComboBox<?>>control("SDAHoldTimeCmbBx").isVisible());
-        assertFalse(this.<JLabel>control("SDAHoldTime").isVisible());
+        assertFalse(this.<JLabel>control("sdaHoldTimeLabel").isVisible());
         assertEquals("0x3", text("ClockdividerTextField"));
     }
 
@@ -239,8 +239,8 @@ class Msspv5I2cmasterinterruptModeTest {
         assertEquals("19", model().getInitializers().get(0).getOptionByAlias("SSPADD"));
         assertEquals("3", option("SSPADD"));
         assertEquals("500.0 kHz", text("I2CClockTextField"));
-        assertEquals("7.812 kHz \u2264", text("jLabel5"));
-        assertEquals("\u2264 500.0 kHz", text("jLabel12"));
+        assertEquals("7.812 kHz \u2264", text("minFrequencyLabel"));
+        assertEquals("\u2264 500.0 kHz", text("maxFrequencyLabel"));
         assertTrue(manager.isOnGenerateList(mode));
     }
 
